@@ -1,0 +1,199 @@
+package MyGame;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.AdBanner;
+
+/**
+ * Overlay menu with item images down the left, a button and selector sliding in from the right,
+ * and an ad banner.
+ */
+public final class MainMenu {
+
+    private midMain main;
+    private GameScreen2 game;
+
+    /**
+     * Ranges over 0..itemCount. The value itemCount stands for the banner entry.
+     */
+    private int selectedIndex = 0;
+    private int itemCount = 2;
+    private int selectorX;
+
+    private static String[] menuLabels = new String[]{
+            "RESTART",
+            "EXIT",
+            "MORE FUN"
+    };
+
+    public MainMenu(GameScreen2 gs) {
+        game = gs;
+        main = gs.midlet;
+    }
+
+    public final void reset() {
+        selectedIndex = 0;
+        // Starts the selector off the right edge so slideSelector can animate it in.
+        selectorX = GameAssets.screenWidth + game.overlayScreen.selectorImages[0].getWidth() / 2;
+    }
+
+    protected final void paint(Graphics g) {
+        g.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
+        g.setColor(16777215);
+        // Half the height of the item column, so the column is centred vertically. Two 40 px items
+        // start 40 px above the middle; an odd count adds half an item.
+        int yPos = (itemCount / 2 * game.overlayScreen.itemImages[0].getHeight()) + (itemCount % 2 != 0 ? game.overlayScreen.itemImages[0].getHeight() / 2 : 0);
+        int Ybound = (int) (GameAssets.screenHeight / 2) - yPos;
+        for (int t = 0; t < itemCount; t++) {
+            // itemImages entry 0 supplies only the size; item t is drawn from entry t+1.
+            g.drawImage(game.overlayScreen.itemImages[t + 1], 0, Ybound, 20);
+
+            if (selectedIndex != t) {
+                g.drawImage(game.overlayScreen.dimImage, 0, Ybound, 20);
+            }
+            Ybound = Ybound + game.overlayScreen.itemImages[0].getHeight();
+        }
+
+        // selectorImages is also offset by one, and no selector is drawn while the banner entry is
+        // selected.
+        if (selectedIndex != itemCount) {
+            g.drawImage(game.overlayScreen.selectorImages[selectedIndex + 1], selectorX, 2 * GameAssets.margin + GameAssets.buttonImage.getHeight(), 17);
+        }
+
+        g.drawImage(GameAssets.buttonImage, selectorX, 2 * GameAssets.margin, 17);
+
+        g.setColor(255, 255, 255);
+        g.setFont(GameAssets.menuFont);
+
+        g.drawString(menuLabels[selectedIndex], selectorX - GameAssets.menuFont.stringWidth(menuLabels[selectedIndex]) / 2,
+                2 * GameAssets.margin + GameAssets.buttonImage.getHeight() / 2 - GameAssets.menuFont.getHeight() / 2, 20);
+
+        if (AdBanner.adImage != null) {
+            if (selectedIndex != itemCount) {
+                g.drawImage(AdBanner.adImage, game.overlayScreen.itemImages[0].getWidth(), 0, 20);
+            } else {
+                // Anchor 6 is LEFT|VCENTER, so the banner moves to mid-screen when its entry is
+                // selected.
+                g.drawImage(AdBanner.adImage, game.overlayScreen.itemImages[0].getWidth(), (int) (GameAssets.screenHeight / 2), 6);
+
+            }
+        } else if (selectedIndex != itemCount) {
+            g.drawImage(GameAssets.adsImage, game.overlayScreen.itemImages[0].getWidth(), 0, 20);
+        } else {
+            g.drawImage(GameAssets.adsImage, game.overlayScreen.itemImages[0].getWidth(), (int) (GameAssets.screenHeight / 2), 6);
+        }
+    }
+
+    /**
+     * -2 steps forward and wraps from itemCount to 0; -1 steps back and wraps from 0 to itemCount.
+     * Every other key is ignored.
+     */
+    public final void keyPressed(int keyCode) {
+        switch (keyCode) {
+            case -7:
+                break;
+            case -6:
+                break;
+            case -3:
+            case -4:
+            case -5:
+            default:
+                switch (keyCode) {
+                    case -2:
+                        moveSelection(itemCount, 0, 1);
+                        break;
+                    case -1:
+                        moveSelection(0, itemCount, -1);
+                        break;
+                }
+        }
+    }
+
+    /**
+     * Activation happens on release of -5, not on press.
+     */
+    public final void keyReleased(int keyCode) {
+        switch (keyCode) {
+            case -7:
+            case -6:
+                break;
+            default:
+                switch (keyCode) {
+                    case -5:
+                        activateSelection();
+                        break;
+                    case -1:
+                }
+        }
+    }
+
+    /**
+     * Index 0 shows the game screen, 1 passes MainMenu2.storeUrl to Display, and 2 opens the
+     * advertisement.
+     */
+    private void activateSelection() {
+        if (selectedIndex == 0) {
+            game.showScreen();
+        } else if (selectedIndex == 1) {
+            game.midlet.Display(0, MainMenu2.storeUrl);
+
+        } else if (selectedIndex == 2) {
+            main.Advertisement();
+        }
+    }
+
+    /**
+     * Row hit-testing repeats the layout maths of paint, so the two must change together.
+     */
+    protected final void pointerPressed(int x, int y) {
+        int yPos = (itemCount / 2 * game.overlayScreen.itemImages[0].getHeight()) + (itemCount % 2 != 0 ? game.overlayScreen.itemImages[0].getHeight() / 2 : 0);
+        int Ybound = (int) (GameAssets.screenHeight / 2) - yPos;
+        for (int d = 0; d < itemCount; d++) {
+            if (x < game.overlayScreen.itemImages[0].getWidth() &&
+                    Ybound < y && Ybound + game.overlayScreen.itemImages[0].getHeight() > y) {
+                selectedIndex = d;
+                // Any tap selection restarts the slide-in.
+                selectorX = GameAssets.screenWidth + game.overlayScreen.selectorImages[0].getWidth() / 2;
+            }
+            Ybound = Ybound + game.overlayScreen.itemImages[0].getHeight();
+        }
+        // A tap inside the selector's box, centred vertically on screen, activates. Otherwise a
+        // tap right of the items and above the banner height opens the advertisement.
+        if (x > selectorX - game.overlayScreen.selectorImages[0].getWidth() / 2 && x < selectorX + game.overlayScreen.selectorImages[0].getWidth() / 2
+                && y > (GameAssets.screenHeight - game.overlayScreen.selectorImages[0].getHeight()) / 2 && y < (GameAssets.screenHeight + game.overlayScreen.selectorImages[0].getHeight()) / 2) {
+            activateSelection();
+        } else if (AdBanner.adImage != null) {
+            if (x > game.overlayScreen.itemImages[0].getWidth() && y < AdBanner.adImage.getHeight()) {
+                main.Advertisement();
+            }
+
+        } else if (x > game.overlayScreen.itemImages[0].getWidth() && y < GameAssets.adsImage.getHeight()) {
+            main.Advertisement();
+        }
+    }
+
+    /**
+     * When selectedIndex is n0 it jumps to n1; otherwise it moves by n2.
+     */
+    private void moveSelection(int n0, int n1, int n2) {
+        if (selectedIndex == n0) {
+            selectedIndex = n1;
+        } else {
+            selectedIndex += n2;
+        }
+        selectorX = GameAssets.screenWidth + game.overlayScreen.selectorImages[0].getWidth() / 2;
+    }
+
+    /**
+     * Moves 2% of the screen width per call until past the midpoint of the area right of the
+     * items. For example, a 240 px screen with 100 px items stops near 170 in 4 px steps,
+     * overshooting by up to one step.
+     */
+    public final void slideSelector() {
+        final int menuRightEdge = game.overlayScreen.itemImages[0].getWidth() + (GameAssets.screenWidth - game.overlayScreen.itemImages[0].getWidth()) / 2;
+
+        if (selectorX > menuRightEdge) {
+            selectorX = selectorX - (int) (0.02 * GameAssets.screenWidth);
+        }
+    }
+}
