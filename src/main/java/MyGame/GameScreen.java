@@ -142,8 +142,8 @@ public final class GameScreen {
         background.reset();
         player.sprite.setFrame(0);
         player.x = GameAssets.screenWidth / 2;
-        helpPanel.font = GameAssets.textFont;
-        helpPanel.messages = GameAssets.wrapText(helpPanel.helpTexts[0], helpPanel.font);
+        helpPanel.font = GameAssets.defaultFont;
+        helpPanel.messages = GameAssets.wrapText(helpPanel.unlockMessages[0], helpPanel.font);
     }
 
     public final void paint(Graphics g) {

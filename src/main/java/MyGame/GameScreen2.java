@@ -8,8 +8,8 @@ public final class GameScreen2 extends Canvas
 {
     public midMain          midlet;
     public GameScreen       playScreen;
-    public OverlayScreen    overlayScreen;
-    private GameListener    resultScreen;
+    public MainMenu         overlayScreen;
+    private MainMenu        resultScreen;
     /**
      * Every dispatch method compares state against these values, so a state matching none of them
      * draws and handles nothing.
@@ -25,8 +25,8 @@ public final class GameScreen2 extends Canvas
         this.midlet = midlet;
         this.setFullScreenMode(true);
         this.playScreen = new GameScreen(this);
-        this.overlayScreen = new OverlayScreen(this);
-        this.resultScreen = new GameListener(this);
+        this.overlayScreen = new MainMenu(this);
+        this.resultScreen = new MainMenu(this);
     }
     
     /**

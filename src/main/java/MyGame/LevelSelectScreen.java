@@ -107,8 +107,8 @@ public final class LevelSelectScreen {
         if (this.selectedLevel < LevelManager.levelCount) {
             g.drawImage(highlightIcons[this.selectedLevel], this.scrollX, GameAssets.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
-        // Draw the level button
-        g.drawImage(buttonIcons[this.selectedLevel], this.scrollX, (2 * GameAssets.margin), Graphics.TOP | Graphics.HCENTER);
+        // Draw the level button; the extra entry has none of its own and takes the menu button
+        g.drawImage(this.selectedLevel < LevelManager.levelCount ? buttonIcons[this.selectedLevel] : GameAssets.buttonImage, this.scrollX, (2 * GameAssets.margin), Graphics.TOP | Graphics.HCENTER);
         g.setColor(0, 0, 0);
         g.setFont(GameAssets.menuFont);
         if (this.selectedLevel == LevelManager.levelCount) {
@@ -179,7 +179,7 @@ public final class LevelSelectScreen {
     public final void keyReleased(int keyCode) {
         switch (keyCode) {
             case -7:
-                MainMenu2.menuState = 0;
+                MainMenu2.screenId = 0;
                 return;
             case -6:
                 return;
@@ -232,7 +232,7 @@ public final class LevelSelectScreen {
             iconY += levelIcons[0].getHeight();
         }
         if (x > GameAssets.screenWidth - GameAssets.backImage.getWidth() && y > GameAssets.screenHeight - GameAssets.backImage.getHeight()) {
-            MainMenu2.menuState = 0;
+            MainMenu2.screenId = 0;
         } else if (x > scrollX - (highlightIcons[0].getWidth() / 2) && x < scrollX + (highlightIcons[0].getWidth() / 2)
                 && y > (2 * GameAssets.margin) + GameAssets.buttonImage.getHeight() && y < (2 * GameAssets.margin) + GameAssets.buttonImage.getHeight() + highlightIcons[0].getHeight()) {
             selectLevel();

@@ -1,6 +1,9 @@
 package MyGame;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import unnamed.AdBanner;
 
@@ -20,6 +23,11 @@ public final class MainMenu {
     private int itemCount = 2;
     private int selectorX;
 
+    // Item icons and selector images: entry 0 gives the size, items are drawn from 1..itemCount
+    Image[] itemImages = new Image[itemCount + 1];
+    Image[] selectorImages = new Image[itemCount + 1];
+    Image dimImage;
+
     private static String[] menuLabels = new String[]{
             "RESTART",
             "EXIT",
@@ -31,9 +39,35 @@ public final class MainMenu {
         main = gs.midlet;
     }
 
+    /**
+     * Icons are a third of the shorter side and selectors half of it, e.g. 80 and 120 px at
+     * 240x320; both come from the same file.
+     */
+    public final void loadImages() {
+        try {
+            int size = GameAssets.screenHeight > GameAssets.screenWidth ? GameAssets.screenWidth : GameAssets.screenHeight;
+            for (int i = 0; i <= itemCount; i++) {
+                Image image = Image.createImage("/page3/menu/item" + i + ".png");
+                itemImages[i] = GameAssets.scaleImage(image, size / (itemCount + 1), size / (itemCount + 1));
+                selectorImages[i] = GameAssets.scaleImage(image, size / 2, size / 2);
+            }
+            dimImage = GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), itemImages[0].getWidth(), itemImages[0].getHeight());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void unloadImages() {
+        for (int i = 0; i <= itemCount; i++) {
+            itemImages[i] = null;
+            selectorImages[i] = null;
+        }
+        dimImage = null;
+    }
+
     public final void reset() {
         selectedIndex = 0;
-        // Starts the selector off the right edge so slideSelector can animate it in.
+        // Starts the selector off the right edge so update can animate it in.
         selectorX = GameAssets.screenWidth + game.overlayScreen.selectorImages[0].getWidth() / 2;
     }
 
@@ -145,7 +179,7 @@ public final class MainMenu {
     /**
      * Row hit-testing repeats the layout maths of paint, so the two must change together.
      */
-    protected final void pointerPressed(int x, int y) {
+    protected final void pointerReleased(int x, int y) {
         int yPos = (itemCount / 2 * game.overlayScreen.itemImages[0].getHeight()) + (itemCount % 2 != 0 ? game.overlayScreen.itemImages[0].getHeight() / 2 : 0);
         int Ybound = (int) (GameAssets.screenHeight / 2) - yPos;
         for (int d = 0; d < itemCount; d++) {
@@ -189,7 +223,7 @@ public final class MainMenu {
      * items. For example, a 240 px screen with 100 px items stops near 170 in 4 px steps,
      * overshooting by up to one step.
      */
-    public final void slideSelector() {
+    public final void update() {
         final int menuRightEdge = game.overlayScreen.itemImages[0].getWidth() + (GameAssets.screenWidth - game.overlayScreen.itemImages[0].getWidth()) / 2;
 
         if (selectorX > menuRightEdge) {

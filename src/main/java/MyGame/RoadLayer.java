@@ -107,7 +107,7 @@ public final class RoadLayer
         
         // Leaving the road while the phase is active clears runnerReady once; the frame stepping
         // below then runs on each later call.
-        if ((!collides) && (GameScreen.phase == GameScreen.PHASE_ACTIVE) && (GameScreen2.runnerReady)) {
+        if ((!collides) && (GameScreen.phase == GameScreen.PHASE_LOOP) && (GameScreen2.runnerReady)) {
             GameScreen2.runnerReady = false;
         }
         

@@ -15,8 +15,8 @@ public final class SoundManager {
 
     public SoundManager(midMain main) {
         try {
-            musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.wav"), "audio/wav"); // music.wav
-            hitPlayer   = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"), "audio/wav"); // enemyhit.wav
+            musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.wav"), "audio/x-wav"); // music.wav
+            hitPlayer   = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav"); // enemyhit.wav
         } catch (IOException e) {
         } catch (MediaException e) {
         }

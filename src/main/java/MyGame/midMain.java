@@ -44,7 +44,7 @@ public class midMain extends MIDlet implements GameListener {
     /**
      * Order matters: margin must be set before images are loaded so they can scale to it, and the
      * menu and game must exist before the canvas and GameLoop, because Display reaches them
-     * through canvas.midlet.
+     * through canvas.main.
      */
     public void constructorMainApp() {
         adBanner = new AdBanner(this, adKey);
@@ -92,17 +92,17 @@ public class midMain extends MIDlet implements GameListener {
      */
     public void Display(int screenId, int gameState) {
         this.screenId = screenId;
-        GameAssets.activeScreen = GameAssets.STATE_SCROLL;
-        ScreenCanvas.gameState = gameState;
-        ScreenCanvas.screenId = this.screenId;
-        canvas.transitionOffset = 10;
+        GameAssets.gameState = GameAssets.STATE_SCROLL;
+        ScreenCanvas.menuKey = gameState;
+        ScreenCanvas.transitionTarget = this.screenId;
+        canvas.slideX = 10;
         GameAssets.frameDelay = 100;
-        Display.getDisplay(canvas.midlet).setCurrent(canvas);
-        canvas.midlet.menu.unloadImages();
-        canvas.midlet.game.unloadImages();
+        Display.getDisplay(canvas.main).setCurrent(canvas);
+        canvas.main.menu.unloadImages();
+        canvas.main.game.releaseResources();
         // The offset is 10 while the canvas is shown and the images are released, and only
         // afterwards becomes a quarter of the width (240 px wide gives 60).
-        canvas.transitionOffset = GameAssets.screenWidth / 4;
+        canvas.slideX = GameAssets.screenWidth / 4;
     }
 
     /**
