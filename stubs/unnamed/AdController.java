@@ -22,9 +22,14 @@ public class AdController {
         listener.resumeMainApp();
     }
 
+    /**
+     * No ad was shown, so a screen that is still current stays as it is: making it current again
+     * would make the host hide and show it.
+     */
     public void resume(Displayable screen) {
-        if (screen != null) {
-            Display.getDisplay((MIDlet) listener).setCurrent(screen);
+        Display display = Display.getDisplay((MIDlet) listener);
+        if (screen != null && display.getCurrent() != screen) {
+            display.setCurrent(screen);
         }
     }
 

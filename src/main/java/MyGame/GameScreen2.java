@@ -75,7 +75,10 @@ public final class GameScreen2 extends Canvas
         this.resultScreen.reset();
         state = STATE_MENU;
         GameAssets.frameDelay = 30;
-        Display.getDisplay(this.midlet).setCurrent(this);
+        // On RESTART the canvas is already current; setting it again makes the host call
+        // hideNotify, which would send the new run to the pause menu
+        if (Display.getDisplay(this.midlet).getCurrent() != this)
+            Display.getDisplay(this.midlet).setCurrent(this);
     }
     
     protected final void paint(final Graphics g)
