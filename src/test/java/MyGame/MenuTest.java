@@ -21,13 +21,6 @@ public class MenuTest extends PhoneTest {
         platformRequests.clear();
     }
 
-    /**
-     * The level select's highlight centre, read off the label drawn on its button.
-     */
-    static int highlightX(String label) {
-        return texts().get(label) + GameAssets.menuFont.stringWidth(label) / 2;
-    }
-
     static int restX() {
         int icon = Math.min(GameAssets.screenWidth, GameAssets.screenHeight) / LevelManager.levelCount;
         return icon + (GameAssets.screenWidth - icon) / 2;
@@ -42,8 +35,8 @@ public class MenuTest extends PhoneTest {
     public void playOpensTheLevelSelectWithLevelOneSlidingIn() {
         midlet.menu.keyReleased(-5);
         assertEquals(1, MainMenu2.screenId);
-        assertTrue(highlightX("UNLOCKED") > GameAssets.screenWidth);
-        waitFor("the highlight to slide in", () -> highlightX("UNLOCKED") <= restX());
+        assertTrue(centreOf("UNLOCKED") > GameAssets.screenWidth);
+        waitFor("the highlight to slide in", () -> centreOf("UNLOCKED") <= restX());
         midlet.menu.keyReleased(-7);
         midlet.menu.pointerPressed(GameAssets.screenWidth / 2, GameAssets.screenHeight / 2);
         assertEquals(1, MainMenu2.screenId);
@@ -95,7 +88,7 @@ public class MenuTest extends PhoneTest {
         assertEquals(0, GameAssets.gameState);
         assertEquals(1, MainMenu2.screenId);
         midlet.menu.keyPressed(-1);
-        waitFor("the highlight to slide in", () -> highlightX("UNLOCKED") <= restX());
+        waitFor("the highlight to slide in", () -> centreOf("UNLOCKED") <= restX());
         midlet.menu.pointerPressed(restX(), 2 * GameAssets.margin + GameAssets.buttonImage.getHeight() + 1);
         assertEquals(1, LevelManager.currentLevel);
         assertEquals(GameAssets.STATE_MENU, ScreenCanvas.transitionTarget);

@@ -121,6 +121,14 @@ public abstract class PhoneTest {
     }
 
     /**
+     * The centre of a label drawn centred on a sliding button, as the level select's highlight
+     * and the menu's selector draw theirs.
+     */
+    static int centreOf(String label) {
+        return texts().get(label) + GameAssets.menuFont.stringWidth(label) / 2;
+    }
+
+    /**
      * Puts recorders in place of the game's two players, so that sounds lists each call the game
      * makes on them, e.g. "musicPlayer.start".
      */

@@ -112,7 +112,7 @@ public class RunTest extends PhoneTest {
         midlet.game.keyPressed(-1);
         int icon = Math.min(GameAssets.screenWidth, GameAssets.screenHeight) / 3;
         int rest = icon + (GameAssets.screenWidth - icon) / 2;
-        waitFor("the selector to slide in", () -> texts().get("EXIT") + GameAssets.menuFont.stringWidth("EXIT") / 2 <= rest);
+        waitFor("the selector to slide in", () -> centreOf("EXIT") <= rest);
         midlet.game.pointerReleased(rest, GameAssets.screenHeight / 2);
         waitForScreen(MainMenu2.class, 0);
         assertEquals(0, ScreenCanvas.transitionTarget);
