@@ -324,7 +324,7 @@ public final class GameAssets {
                 lines[i] = text.substring(start, (i + 1) * lettersInALine);
                 start = (i + 1) * lettersInALine;
             } else {
-                lines[i] = text.substring(start, text.length() - 1);
+                lines[i] = text.substring(start, text.length());
             }
         }
         return lines;

@@ -336,7 +336,7 @@ public final class GameScreen {
 
         if (phase == PHASE_LOOP) {
 
-            if (x > GameAssets.screenWidth - pauseIcon.getWidth() && x < GameAssets.screenWidth && y > GameAssets.screenHeight - 2 * pauseIcon.getHeight()) {
+            if (x > GameAssets.screenWidth - pauseIcon.getWidth() && x < GameAssets.screenWidth && y > GameAssets.screenHeight - 2 * pauseIcon.getHeight() && y < GameAssets.screenHeight - pauseIcon.getHeight()) {
                 // Touches on the pause area are handled on release
             } else if (x > GameAssets.screenWidth - pauseIcon.getWidth() && x < GameAssets.screenWidth && y > GameAssets.screenHeight - pauseIcon.getHeight()) {
                 // Touch on the lower right corner opens the selected ad
@@ -379,7 +379,7 @@ public final class GameScreen {
         if (phase == PHASE_LOOP) {
             // Test if the pause command near the right bottom corner is touched
             if (x > GameAssets.screenWidth - pauseIcon.getWidth() && x < GameAssets.screenWidth && y > GameAssets.screenHeight - 2 * pauseIcon.getHeight()
-                    && GameScreen2.runnerReady) {
+                    && y < GameAssets.screenHeight - pauseIcon.getHeight() && GameScreen2.runnerReady) {
                 GameScreen2.state = GameScreen2.STATE_PLAY;
                 game.midlet.sound.stopMusic(1);
                 game.midlet.full();

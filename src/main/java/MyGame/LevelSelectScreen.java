@@ -234,7 +234,7 @@ public final class LevelSelectScreen {
         if (x > GameAssets.screenWidth - GameAssets.backImage.getWidth() && y > GameAssets.screenHeight - GameAssets.backImage.getHeight()) {
             MainMenu2.screenId = 0;
         } else if (x > scrollX - (highlightIcons[0].getWidth() / 2) && x < scrollX + (highlightIcons[0].getWidth() / 2)
-                && y > (2 * GameAssets.margin) + GameAssets.buttonImage.getHeight() && y < (2 * GameAssets.margin) + GameAssets.buttonImage.getHeight() + highlightIcons[0].getHeight()) {
+                && y > (GameAssets.screenHeight - highlightIcons[0].getHeight()) / 2 && y < (GameAssets.screenHeight + highlightIcons[0].getHeight()) / 2) {
             selectLevel();
         } else if (AdBanner.bannerImage != null) {
             if (x > levelIcons[0].getWidth() && y < AdBanner.bannerImage.getHeight()) {

@@ -191,10 +191,10 @@ public final class MainMenu {
             }
             Ybound = Ybound + game.overlayScreen.itemImages[0].getHeight();
         }
-        // A tap inside the selector's box, centred vertically on screen, activates. Otherwise a
-        // tap right of the items and above the banner height opens the advertisement.
+        // A tap on the button or the selector below it, where paint draws them, activates.
+        // Otherwise a tap right of the items and above the banner height opens the advertisement.
         if (x > selectorX - game.overlayScreen.selectorImages[0].getWidth() / 2 && x < selectorX + game.overlayScreen.selectorImages[0].getWidth() / 2
-                && y > (GameAssets.screenHeight - game.overlayScreen.selectorImages[0].getHeight()) / 2 && y < (GameAssets.screenHeight + game.overlayScreen.selectorImages[0].getHeight()) / 2) {
+                && y > 2 * GameAssets.margin && y < 2 * GameAssets.margin + GameAssets.buttonImage.getHeight() + game.overlayScreen.selectorImages[0].getHeight()) {
             activateSelection();
         } else if (AdBanner.adImage != null) {
             if (x > game.overlayScreen.itemImages[0].getWidth() && y < AdBanner.adImage.getHeight()) {

@@ -89,7 +89,8 @@ public class MenuTest extends PhoneTest {
         assertEquals(1, MainMenu2.screenId);
         midlet.menu.keyPressed(-1);
         waitFor("the highlight to slide in", () -> centreOf("UNLOCKED") <= restX());
-        midlet.menu.pointerPressed(restX(), 2 * GameAssets.margin + GameAssets.buttonImage.getHeight() + 1);
+        // The lowest row of the highlight, which paint centres on the screen
+        midlet.menu.pointerPressed(restX(), (GameAssets.screenHeight + Math.min(GameAssets.screenWidth, GameAssets.screenHeight) / 2) / 2 - 1);
         assertEquals(1, LevelManager.currentLevel);
         assertEquals(GameAssets.STATE_MENU, ScreenCanvas.transitionTarget);
         waitForScreen(GameScreen2.class, 1);

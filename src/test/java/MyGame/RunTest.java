@@ -49,7 +49,7 @@ public class RunTest extends PhoneTest {
     @Test
     public void aRunStartsOnTheFirstKeyScoresAndSteers() {
         // The help phase: HudResources' first goal, wrapped, then the scores
-        assertTrue(String.join("", texts().keySet()).startsWith("6000m to unlock next Car.HIGHEST"));
+        assertTrue(String.join("", texts().keySet()).startsWith("6000m to unlock next Car. HIGHEST"));
         midlet.game.keyReleased(-5);
         assertEquals(GameScreen.PHASE_LOOP, GameScreen.phase);
         assertEquals(Arrays.asList("musicPlayer.start"), sounds);
@@ -98,8 +98,8 @@ public class RunTest extends PhoneTest {
         assertEquals(0, GameScreen.phase);
 
         midlet.game.keyReleased(-5);
-        midlet.game.pointerPressed(GameAssets.screenWidth - 1, GameAssets.screenHeight - 1);
-        midlet.game.pointerReleased(GameAssets.screenWidth - 1, GameAssets.screenHeight - 1);
+        midlet.game.pointerPressed(GameAssets.screenWidth - 1, GameAssets.screenHeight - GameAssets.margin - 1);
+        midlet.game.pointerReleased(GameAssets.screenWidth - 1, GameAssets.screenHeight - GameAssets.margin - 1);
         assertEquals(GameScreen2.STATE_PLAY, GameScreen2.state);
         List<String> labels = new ArrayList<String>();
         for (int key : new int[] {-2, -2, -2, -1}) {
@@ -113,7 +113,8 @@ public class RunTest extends PhoneTest {
         int icon = Math.min(GameAssets.screenWidth, GameAssets.screenHeight) / 3;
         int rest = icon + (GameAssets.screenWidth - icon) / 2;
         waitFor("the selector to slide in", () -> centreOf("EXIT") <= rest);
-        midlet.game.pointerReleased(rest, GameAssets.screenHeight / 2);
+        // A tap on the EXIT label, on the button above the selector
+        midlet.game.pointerReleased(rest, 2 * GameAssets.margin + GameAssets.buttonImage.getHeight() / 2);
         waitForScreen(MainMenu2.class, 0);
         assertEquals(0, ScreenCanvas.transitionTarget);
     }
