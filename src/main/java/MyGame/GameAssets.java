@@ -17,10 +17,10 @@ public final class GameAssets {
     public static Image adsImage;
 
     /**
-     * Gates playback in SoundManager.playSound; toggleFlag inverts it.
+     * Gates playback in SoundManager.playSound; toggleSound inverts it.
      */
-    public static boolean flipFlag = true;
     public static boolean soundOn = true;
+    public static boolean orientationOk = true;
 
     public static int margin;
     /**
@@ -62,11 +62,11 @@ public final class GameAssets {
         Font.getFont(0, 4, 8);
     }
 
-    public static void toggleFlag() {
-        if (flipFlag) {
-            flipFlag = false;
+    public static void toggleSound() {
+        if (soundOn) {
+            soundOn = false;
         } else {
-            flipFlag = true;
+            soundOn = true;
         }
     }
 

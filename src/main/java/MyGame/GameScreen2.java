@@ -30,17 +30,16 @@ public final class GameScreen2 extends Canvas
     }
     
     /**
-     * soundOn doubles as the orientation flag. Only a size where both sides differ from the stored
-     * screen size counts as rotated.
+     * Only a size where both sides differ from the stored screen size counts as rotated.
      */
-    protected final void sizeChanged(final int n, final int n2)
+    protected final void sizeChanged(final int width, final int height)
     {
-        if (n != GameAssets.screenWidth && n2 != GameAssets.screenHeight) {
-            GameAssets.soundOn = false;
+        if (width != GameAssets.screenWidth && height != GameAssets.screenHeight) {
+            GameAssets.orientationOk = false;
             if (state == STATE_MENU)
                 this.playScreen.quitToMenu();
         } else {
-            GameAssets.soundOn = true;
+            GameAssets.orientationOk = true;
         }
     }
     
@@ -85,7 +84,7 @@ public final class GameScreen2 extends Canvas
     {
         // Each frame is cleared to white, then overlays are painted over playScreen, so the paint
         // order matters.
-        if (GameAssets.soundOn)
+        if (GameAssets.orientationOk)
         {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
@@ -103,7 +102,7 @@ public final class GameScreen2 extends Canvas
             }
         } else
         {
-            // While soundOn is false, input and updates are ignored, but repaints continue so this
+            // While rotated, input and updates are ignored, but repaints continue so this
             // prompt stays visible.
             g.setColor(0);
             g.fillRect(0, 0, getWidth(), getHeight());
@@ -120,7 +119,7 @@ public final class GameScreen2 extends Canvas
     
     protected final void keyPressed(final int keyCode)
     {
-        if (GameAssets.soundOn)
+        if (GameAssets.orientationOk)
         {
             if (state == STATE_MENU)
                 this.playScreen.keyPressed(keyCode);
@@ -133,7 +132,7 @@ public final class GameScreen2 extends Canvas
     
     protected final void keyReleased(final int keyCode)
     {
-        if (GameAssets.soundOn)
+        if (GameAssets.orientationOk)
         {
             if (state == STATE_MENU)
                 this.playScreen.keyReleased(keyCode);
@@ -146,13 +145,13 @@ public final class GameScreen2 extends Canvas
     
     protected final void pointerPressed(final int x, final int y)
     {
-        if (GameAssets.soundOn && state == STATE_MENU)
+        if (GameAssets.orientationOk && state == STATE_MENU)
             this.playScreen.pointerPressed(x, y);
     }
     
     protected final void pointerReleased(final int x, final int y)
     {
-        if (GameAssets.soundOn)
+        if (GameAssets.orientationOk)
         {
             if (state == STATE_MENU)
                 this.playScreen.pointerReleased(x, y);
@@ -165,7 +164,7 @@ public final class GameScreen2 extends Canvas
     
     public final void pointerDragged(final int x, final int y)
     {
-        if (GameAssets.soundOn && state == STATE_MENU)
+        if (GameAssets.orientationOk && state == STATE_MENU)
             this.playScreen.pointerDragged(x, y);
     }
     
@@ -189,7 +188,7 @@ public final class GameScreen2 extends Canvas
     
     public final void updateState()
     {
-        if (GameAssets.soundOn)
+        if (GameAssets.orientationOk)
         {
             if (state == STATE_MENU)
                 this.playScreen.update();

@@ -76,7 +76,7 @@ public final class MainMenu2 extends Canvas {
         g.setFont(GameAssets.menuFont);
         g.drawString("PLAY", GameAssets.screenWidth / 2, (GameAssets.screenHeight - GameAssets.menuFont.getHeight()) / 2, Graphics.TOP | Graphics.HCENTER);
         // The sound switch on the lower left, the back command on the lower right
-        g.drawString(GameAssets.flipFlag ? "SOUND ON" : "SOUND OFF", 0, GameAssets.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawString(GameAssets.soundOn ? "SOUND ON" : "SOUND OFF", 0, GameAssets.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
         g.drawImage(GameAssets.backImage, GameAssets.screenWidth, GameAssets.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
@@ -96,7 +96,7 @@ public final class MainMenu2 extends Canvas {
             levelSelect.reset();
             screenId = 1;
         } else if (keyCode == -6) {
-            GameAssets.toggleFlag();
+            GameAssets.toggleSound();
         } else if (keyCode == -7) {
             midlet.exitApp();
         }
@@ -113,7 +113,7 @@ public final class MainMenu2 extends Canvas {
             levelSelect.reset();
             screenId = 1;
         } else if (x < GameAssets.menuFont.stringWidth("SOUND OFF") && y > GameAssets.screenHeight - GameAssets.backImage.getHeight()) {
-            GameAssets.toggleFlag();
+            GameAssets.toggleSound();
         } else if (x > GameAssets.screenWidth - GameAssets.backImage.getWidth() && y > GameAssets.screenHeight - GameAssets.backImage.getHeight()) {
             midlet.exitApp();
         }

@@ -34,11 +34,11 @@ public final class SoundManager {
     }
 
     /**
-     * Plays only while GameAssets.flipFlag is set. Flag 1 starts the music, flag 3 the hit effect,
+     * Plays only while GameAssets.soundOn is set. Flag 1 starts the music, flag 3 the hit effect,
      * and any other value does nothing.
      */
     public final void playSound(int flag) {
-        if(GameAssets.flipFlag){
+        if(GameAssets.soundOn){
             if (flag == 1) {
                 try {
                     musicPlayer.start();

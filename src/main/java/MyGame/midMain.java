@@ -106,11 +106,11 @@ public class midMain extends MIDlet implements GameListener {
     }
 
     /**
-     * Shows the full screen ad only while sound is on, first remembering the screen to resume; a
-     * screenId matching none of the three keeps the previous one.
+     * Shows the full screen ad only while the screen is not rotated, first remembering the screen
+     * to resume; a screenId matching none of the three keeps the previous one.
      */
     public void full() {
-        if (GameAssets.soundOn) {
+        if (GameAssets.orientationOk) {
             if (screenId == 0) {
                 currentScreen = menu;
             } else if (screenId == GameAssets.STATE_MENU) {
