@@ -43,11 +43,11 @@ public final class GameAssets {
     private static int digitRows = 1;
 
     /**
-     * Starts in the transition state; GameLoop compares the first state against the literal 0.
+     * Starts in the transition state.
      */
     public static int gameState = 2;
-    public static int STATE_PLAY = 0;
-    public static int STATE_MENU = 1;
+    public static int STATE_MENU = 0;
+    public static int STATE_GAME = 1;
     public static int STATE_SCROLL = 2;
 
     static {

@@ -21,9 +21,9 @@ public final class GameLoop implements Runnable {
 
     public final void run() {
         while (true) {
-            if (GameAssets.gameState == 0) {
+            if (GameAssets.gameState == GameAssets.STATE_MENU) {
                 game.updateMenu();
-            } else if (GameAssets.gameState == GameAssets.STATE_MENU) {
+            } else if (GameAssets.gameState == GameAssets.STATE_GAME) {
                 menu.updateState();
             } else if (GameAssets.gameState == GameAssets.STATE_SCROLL) {
                 // slideX must land exactly on a quarter of the width. The target is prepared
@@ -31,18 +31,18 @@ public final class GameLoop implements Runnable {
                 // the same pass.
                 if (scroller.slideX == (int) (GameAssets.screenWidth / 4)) {
                     scroller.slideX = (int) (GameAssets.screenWidth / 2);
-                    if (ScreenCanvas.transitionTarget == 0) {
+                    if (ScreenCanvas.transitionTarget == GameAssets.STATE_MENU) {
                         scroller.main.menu.reset();
-                    } else if (ScreenCanvas.transitionTarget == GameAssets.STATE_MENU) {
+                    } else if (ScreenCanvas.transitionTarget == GameAssets.STATE_GAME) {
                         scroller.main.game.loadResources();
                     }
                     scroller.slideX = GameAssets.screenWidth - 20;
                 }
                 if (scroller.slideX == GameAssets.screenWidth - 20) {
-                    if (ScreenCanvas.transitionTarget == 0) {
+                    if (ScreenCanvas.transitionTarget == GameAssets.STATE_MENU) {
                         // Replays the stored key into the menu once the slide completes.
                         scroller.main.menu.keyPressed(ScreenCanvas.menuKey);
-                    } else if (ScreenCanvas.transitionTarget == GameAssets.STATE_MENU) {
+                    } else if (ScreenCanvas.transitionTarget == GameAssets.STATE_GAME) {
                         scroller.main.game.showScreen();
                     }
                     // Parks slideX at 10 so neither step repeats.

@@ -67,7 +67,7 @@ public final class GameScreen2 extends Canvas
      */
     public final void showScreen()
     {
-        GameAssets.gameState = GameAssets.STATE_MENU;
+        GameAssets.gameState = GameAssets.STATE_GAME;
         runnerReady = true;
         this.playScreen.reset();
         this.overlayScreen.reset();

@@ -169,7 +169,7 @@ public final class MainMenu {
         if (selectedIndex == 0) {
             game.showScreen();
         } else if (selectedIndex == 1) {
-            game.midlet.Display(0, MainMenu2.storeUrl);
+            game.midlet.Display(GameAssets.STATE_MENU, MainMenu2.storeUrl);
 
         } else if (selectedIndex == 2) {
             main.Advertisement();

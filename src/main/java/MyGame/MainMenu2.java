@@ -45,7 +45,7 @@ public final class MainMenu2 extends Canvas {
         }
         levelSelect.loadImages();
         screenId = 0;
-        GameAssets.gameState = 0;
+        GameAssets.gameState = GameAssets.STATE_MENU;
         Display.getDisplay(midlet).setCurrent(this);
     }
 

@@ -111,9 +111,9 @@ public class midMain extends MIDlet implements GameListener {
      */
     public void full() {
         if (GameAssets.orientationOk) {
-            if (screenId == 0) {
+            if (screenId == GameAssets.STATE_MENU) {
                 currentScreen = menu;
-            } else if (screenId == GameAssets.STATE_MENU) {
+            } else if (screenId == GameAssets.STATE_GAME) {
                 currentScreen = game;
             } else if (screenId == GameAssets.STATE_SCROLL) {
                 currentScreen = canvas;

@@ -16,7 +16,7 @@ public class MenuTest extends PhoneTest {
 
     @Before
     public void backToTitle() throws Exception {
-        midlet.Display(0, MainMenu2.storeUrl);
+        midlet.Display(GameAssets.STATE_MENU, MainMenu2.storeUrl);
         waitForScreen(MainMenu2.class, 0);
         platformRequests.clear();
     }
@@ -92,7 +92,7 @@ public class MenuTest extends PhoneTest {
         // The lowest row of the highlight, which paint centres on the screen
         midlet.menu.pointerPressed(restX(), (GameAssets.screenHeight + Math.min(GameAssets.screenWidth, GameAssets.screenHeight) / 2) / 2 - 1);
         assertEquals(1, LevelManager.currentLevel);
-        assertEquals(GameAssets.STATE_MENU, ScreenCanvas.transitionTarget);
+        assertEquals(GameAssets.STATE_GAME, ScreenCanvas.transitionTarget);
         waitForScreen(GameScreen2.class, 1);
         assertNotNull(midlet.game.playScreen.player.sprite);
     }

@@ -20,7 +20,7 @@ public class RunTest extends PhoneTest {
     public void startLevelOne() throws Exception {
         Storage.write("highScore", "");
         LevelManager.setCurrentLevel(0);
-        midlet.Display(GameAssets.STATE_MENU, GameScreen2.STATE_MENU);
+        midlet.Display(GameAssets.STATE_GAME, GameScreen2.STATE_MENU);
         waitForScreen(GameScreen2.class, 1);
         sounds.clear();
         platformRequests.clear();
