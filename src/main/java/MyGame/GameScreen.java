@@ -380,7 +380,7 @@ public final class GameScreen {
             // Test if the pause command near the right bottom corner is touched
             if (x > GameAssets.screenWidth - pauseIcon.getWidth() && x < GameAssets.screenWidth && y > GameAssets.screenHeight - 2 * pauseIcon.getHeight()
                     && y < GameAssets.screenHeight - pauseIcon.getHeight() && GameScreen2.runnerReady) {
-                GameScreen2.state = GameScreen2.STATE_PLAY;
+                GameScreen2.state = GameScreen2.STATE_PAUSE;
                 game.midlet.sound.stopMusic(1);
                 game.midlet.full();
             } else if ((x > GameAssets.screenWidth - pauseIcon.getWidth() && x < GameAssets.screenWidth && y > GameAssets.screenHeight - pauseIcon.getHeight())
@@ -413,10 +413,10 @@ public final class GameScreen {
     }
 
     /**
-     * Sets GameScreen2 to STATE_PLAY, stops music and may show the full screen ad.
+     * Sets GameScreen2 to STATE_PAUSE, stops music and may show the full screen ad.
      */
     public final void quitToMenu() {
-        GameScreen2.state = GameScreen2.STATE_PLAY;
+        GameScreen2.state = GameScreen2.STATE_PAUSE;
         game.midlet.sound.stopMusic(1);
         game.midlet.full();
     }

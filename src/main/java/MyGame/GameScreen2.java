@@ -15,8 +15,8 @@ public final class GameScreen2 extends Canvas
      * draws and handles nothing.
      */
     public static int       state;
-    public static int       STATE_MENU = 1;
-    public static int       STATE_PLAY = 2;
+    public static int       STATE_RUN = 1;
+    public static int       STATE_PAUSE = 2;
     public static int       STATE_RESULT = 3;
     public static boolean   runnerReady = true;
     
@@ -36,7 +36,7 @@ public final class GameScreen2 extends Canvas
     {
         if (width != GameAssets.screenWidth && height != GameAssets.screenHeight) {
             GameAssets.orientationOk = false;
-            if (state == STATE_MENU)
+            if (state == STATE_RUN)
                 this.playScreen.quitToMenu();
         } else {
             GameAssets.orientationOk = true;
@@ -72,7 +72,7 @@ public final class GameScreen2 extends Canvas
         this.playScreen.reset();
         this.overlayScreen.reset();
         this.resultScreen.reset();
-        state = STATE_MENU;
+        state = STATE_RUN;
         GameAssets.frameDelay = 30;
         // On RESTART the canvas is already current; setting it again makes the host call
         // hideNotify, which would send the new run to the pause menu
@@ -88,10 +88,10 @@ public final class GameScreen2 extends Canvas
         {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
-            if (state == STATE_MENU)
+            if (state == STATE_RUN)
             {
                 this.playScreen.paint(g);
-            } else if (state == STATE_PLAY)
+            } else if (state == STATE_PAUSE)
             {
                 this.playScreen.paint(g);
                 this.overlayScreen.paint(g);
@@ -121,9 +121,9 @@ public final class GameScreen2 extends Canvas
     {
         if (GameAssets.orientationOk)
         {
-            if (state == STATE_MENU)
+            if (state == STATE_RUN)
                 this.playScreen.keyPressed(keyCode);
-            else if (state == STATE_PLAY)
+            else if (state == STATE_PAUSE)
                 this.overlayScreen.keyPressed(keyCode);
             else if (state == STATE_RESULT)
                 this.resultScreen.keyPressed(keyCode);
@@ -134,9 +134,9 @@ public final class GameScreen2 extends Canvas
     {
         if (GameAssets.orientationOk)
         {
-            if (state == STATE_MENU)
+            if (state == STATE_RUN)
                 this.playScreen.keyReleased(keyCode);
-            else if (state == STATE_PLAY)
+            else if (state == STATE_PAUSE)
                 this.overlayScreen.keyReleased(keyCode);
             else if (state == STATE_RESULT)
                 this.resultScreen.keyReleased(keyCode);
@@ -145,7 +145,7 @@ public final class GameScreen2 extends Canvas
     
     protected final void pointerPressed(final int x, final int y)
     {
-        if (GameAssets.orientationOk && state == STATE_MENU)
+        if (GameAssets.orientationOk && state == STATE_RUN)
             this.playScreen.pointerPressed(x, y);
     }
     
@@ -153,9 +153,9 @@ public final class GameScreen2 extends Canvas
     {
         if (GameAssets.orientationOk)
         {
-            if (state == STATE_MENU)
+            if (state == STATE_RUN)
                 this.playScreen.pointerReleased(x, y);
-            else if (state == STATE_PLAY)
+            else if (state == STATE_PAUSE)
                 this.overlayScreen.pointerReleased(x, y);
             else if (state == STATE_RESULT)
                 this.resultScreen.pointerReleased(x, y);
@@ -164,19 +164,19 @@ public final class GameScreen2 extends Canvas
     
     public final void pointerDragged(final int x, final int y)
     {
-        if (GameAssets.orientationOk && state == STATE_MENU)
+        if (GameAssets.orientationOk && state == STATE_RUN)
             this.playScreen.pointerDragged(x, y);
     }
     
     /**
-     * Hiding the canvas in menu state moves it to play state and stops music 1.
+     * Hiding the canvas while running moves it to the pause menu and stops music 1.
      */
     protected final void hideNotify()
     {
         super.hideNotify();
-        if (state == STATE_MENU)
+        if (state == STATE_RUN)
         {
-            state = STATE_PLAY;
+            state = STATE_PAUSE;
             this.midlet.sound.stopMusic(1);
         }
     }
@@ -190,9 +190,9 @@ public final class GameScreen2 extends Canvas
     {
         if (GameAssets.orientationOk)
         {
-            if (state == STATE_MENU)
+            if (state == STATE_RUN)
                 this.playScreen.update();
-            else if (state == STATE_PLAY)
+            else if (state == STATE_PAUSE)
                 this.overlayScreen.update();
             else if (state == STATE_RESULT)
                 this.resultScreen.update();

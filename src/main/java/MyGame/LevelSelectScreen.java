@@ -205,7 +205,7 @@ public final class LevelSelectScreen {
                 // The current level is set before switching, since the play screen loads its
                 // player image by level.
                 LevelManager.setCurrentLevel(selectedLevel);
-                midlet.Display(GameAssets.STATE_GAME, GameScreen2.STATE_MENU);
+                midlet.Display(GameAssets.STATE_GAME, GameScreen2.STATE_RUN);
             }
         } else {
             midlet.Advertisement();

@@ -20,7 +20,7 @@ public class RunTest extends PhoneTest {
     public void startLevelOne() throws Exception {
         Storage.write("highScore", "");
         LevelManager.setCurrentLevel(0);
-        midlet.Display(GameAssets.STATE_GAME, GameScreen2.STATE_MENU);
+        midlet.Display(GameAssets.STATE_GAME, GameScreen2.STATE_RUN);
         waitForScreen(GameScreen2.class, 1);
         sounds.clear();
         platformRequests.clear();
@@ -81,7 +81,7 @@ public class RunTest extends PhoneTest {
         assertEquals("RESTART", menuLabel());
         midlet.game.keyReleased(-5);
         settle();
-        assertEquals(GameScreen2.STATE_MENU, GameScreen2.state);
+        assertEquals(GameScreen2.STATE_RUN, GameScreen2.state);
         assertTrue(GameScreen2.runnerReady);
         assertEquals(0, GameScreen.phase);
     }
@@ -90,17 +90,17 @@ public class RunTest extends PhoneTest {
     public void thePauseMenuCyclesAndActivatesItsEntries() throws Exception {
         midlet.game.keyReleased(-5);
         midlet.game.keyPressed(-7);
-        assertEquals(GameScreen2.STATE_PLAY, GameScreen2.state);
+        assertEquals(GameScreen2.STATE_PAUSE, GameScreen2.state);
         assertEquals(Arrays.asList("musicPlayer.start", "musicPlayer.stop"), sounds);
         midlet.game.keyReleased(-5);
         settle();
-        assertEquals(GameScreen2.STATE_MENU, GameScreen2.state);
+        assertEquals(GameScreen2.STATE_RUN, GameScreen2.state);
         assertEquals(0, GameScreen.phase);
 
         midlet.game.keyReleased(-5);
         midlet.game.pointerPressed(GameAssets.screenWidth - 1, GameAssets.screenHeight - GameAssets.margin - 1);
         midlet.game.pointerReleased(GameAssets.screenWidth - 1, GameAssets.screenHeight - GameAssets.margin - 1);
-        assertEquals(GameScreen2.STATE_PLAY, GameScreen2.state);
+        assertEquals(GameScreen2.STATE_PAUSE, GameScreen2.state);
         List<String> labels = new ArrayList<String>();
         for (int key : new int[] {-2, -2, -2, -1}) {
             midlet.game.keyPressed(key);
@@ -136,7 +136,7 @@ public class RunTest extends PhoneTest {
         assertEquals(1, platformRequests.size());
         midlet.game.pointerPressed(GameAssets.screenWidth / 2, GameAssets.screenHeight - 1);
         assertEquals(Arrays.asList(STORE, STORE), platformRequests);
-        assertEquals(GameScreen2.STATE_PLAY, GameScreen2.state);
+        assertEquals(GameScreen2.STATE_PAUSE, GameScreen2.state);
     }
 
     @Test
@@ -156,7 +156,7 @@ public class RunTest extends PhoneTest {
         midlet.game.keyReleased(-5);
         midlet.game.sizeChanged(GameAssets.screenHeight, GameAssets.screenWidth);
         assertEquals(Collections.singleton("PLEASE CHANGE ROTATION"), texts().keySet());
-        assertEquals(GameScreen2.STATE_PLAY, GameScreen2.state);
+        assertEquals(GameScreen2.STATE_PAUSE, GameScreen2.state);
         midlet.game.keyPressed(-2);
         midlet.game.updateState();
         midlet.game.sizeChanged(GameAssets.screenWidth, GameAssets.screenHeight);
