@@ -13,17 +13,16 @@ import unnamed.AdBanner;
  * where keys steer the player or cycle a selection between the two banners and the play area.
  */
 public final class GameScreen {
-    // Game state constants and delay thresholds
-    private static final int STATE_FULL = 0;
-    private static final int STATE_LOOP = 1;
-    private static final int STATE_RESUME = 2;
-    private static final int STATE_PAUSE = 3;
-    private int state = STATE_FULL;
+    // What the up and down keys select, and the game over delay
+    private static final int SELECT_NONE = 0;
+    private static final int SELECT_TOP_BANNER = 1;
+    private static final int SELECT_ROAD = 2;
+    private static final int SELECT_BOTTOM_BANNER = 3;
+    private int selection = SELECT_NONE;
     /**
-     * Upper end of the selection cycle STATE_LOOP (top banner), STATE_RESUME (play area),
-     * STATE_PAUSE (bottom banner).
+     * Upper end of the selection cycle: top banner, play area, bottom banner.
      */
-    private int stateLimit = STATE_PAUSE;
+    private int selectionLimit = SELECT_BOTTOM_BANNER;
     /**
      * Converted to frames in update, e.g. 3000 / 100 ms gives 30 frames.
      */
@@ -66,16 +65,16 @@ public final class GameScreen {
     }
 
     // Cycles the selection between the banners and the play area
-    private void stepState(int endValue, int jumpValue, int direction) {
+    private void stepSelection(int endValue, int jumpValue, int direction) {
         // Wraps within the cycle: stepping down goes 1, 2, 3, 1 and stepping up goes 3, 2, 1, 3.
         // Only the play area selection unpauses and resumes sound; either banner pauses and stops
         // music.
-        if (state == endValue) {
-            state = jumpValue;
+        if (selection == endValue) {
+            selection = jumpValue;
         } else {
-            state = state + direction;
+            selection = selection + direction;
         }
-        if (state != STATE_RESUME) {
+        if (selection != SELECT_ROAD) {
             paused = true;
             game.midlet.sound.stopMusic(1);
         } else {
@@ -136,7 +135,7 @@ public final class GameScreen {
         phase = 0;
         frameCounter = 0;
         paused = false;
-        state = STATE_RESUME;
+        selection = SELECT_ROAD;
         hud.loadHighScore();
         moveStep = (int) (GameAssets.screenWidth * PLAYER_MOVE_FRACTION);
         background.reset();
@@ -174,13 +173,13 @@ public final class GameScreen {
         if (AdBanner.bannerImage != null) {
 
             // Highlight the selected banner
-            if (state == STATE_LOOP) {
+            if (selection == SELECT_TOP_BANNER) {
                 // Draw the background of the ad
                 g.setColor(0, 0, 255);
                 // The highlight starts 5 px left of the banner and is 20 px wider, so it extends
                 // 15 px past the right edge.
                 g.fillRect(GameAssets.screenWidth / 2 - AdBanner.bannerImage.getWidth() / 2 - 5, 0, AdBanner.bannerImage.getWidth() + 20, AdBanner.bannerImage.getHeight() + 5);
-            } else if (state == STATE_PAUSE) {
+            } else if (selection == SELECT_BOTTOM_BANNER) {
                 // Draw the background of the ad
                 g.setColor(0, 0, 255);
 
@@ -193,12 +192,12 @@ public final class GameScreen {
             g.drawImage(AdBanner.bannerImage, GameAssets.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
         } else {
             // Highlight the selected banner
-            if (state == STATE_LOOP) {
+            if (selection == SELECT_TOP_BANNER) {
                 // Draw the background of the ad
                 g.setColor(0, 0, 255);
 
                 g.fillRect(GameAssets.screenWidth / 2 - GameAssets.adsImage.getWidth() / 2 - 5, 0, GameAssets.adsImage.getWidth() + 20, GameAssets.adsImage.getHeight() + 5);
-            } else if (state == STATE_PAUSE) {
+            } else if (selection == SELECT_BOTTOM_BANNER) {
                 // Draw the background of the ad
                 g.setColor(0, 0, 255);
 
@@ -273,11 +272,11 @@ public final class GameScreen {
                 }
                 return;
                 case -2: {
-                    stepState(stateLimit, STATE_LOOP, 1);
+                    stepSelection(selectionLimit, SELECT_TOP_BANNER, 1);
                 }
                 return;
                 case -1: {
-                    stepState(STATE_LOOP, stateLimit, -1);
+                    stepSelection(SELECT_TOP_BANNER, selectionLimit, -1);
                 }
                 return;
                 default:
@@ -323,7 +322,7 @@ public final class GameScreen {
      * Only while a banner, not the play area, is selected.
      */
     private void advertiseIfReady() {
-        if (state == STATE_LOOP || state == STATE_PAUSE) {
+        if (selection == SELECT_TOP_BANNER || selection == SELECT_BOTTOM_BANNER) {
             game.midlet.Advertisement();
         }
     }
