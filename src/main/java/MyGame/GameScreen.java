@@ -131,8 +131,8 @@ public final class GameScreen {
      */
     public final void reset() {
 
-        touchAction = 0;
-        phase = 0;
+        touchAction = MOVE_IDLE;
+        phase = PHASE_HELP;
         frameCounter = 0;
         paused = false;
         selection = SELECT_ROAD;
@@ -216,7 +216,7 @@ public final class GameScreen {
 
         // One spare line above and below the text, e.g. 3 lines at 12 px give a 60 px board,
         // placed just above the help icon.
-        if (phase == 0) {
+        if (phase == PHASE_HELP) {
             // Draw the help button on the lower right corner of the screen
             g.drawImage(helpIcon, GameAssets.screenWidth, GameAssets.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
             // Draw the help message
@@ -299,12 +299,12 @@ public final class GameScreen {
                     case -1:
                         return;
                     case -4: {
-                        touchAction = 0;
+                        touchAction = MOVE_IDLE;
                         player.sprite.setFrame(0);
                     }
                     return;
                     case -3: {
-                        touchAction = 0;
+                        touchAction = MOVE_IDLE;
                         player.sprite.setFrame(0);
                     }
                     break;
