@@ -72,49 +72,48 @@ public final class MainMenu {
     }
 
     protected final void paint(Graphics g) {
-        g.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
+        g.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
         g.setColor(16777215);
         // Half the height of the item column, so the column is centred vertically. Two 40 px items
         // start 40 px above the middle; an odd count adds half an item.
-        int yPos = (itemCount / 2 * game.overlayScreen.itemImages[0].getHeight()) + (itemCount % 2 != 0 ? game.overlayScreen.itemImages[0].getHeight() / 2 : 0);
-        int Ybound = (int) (GameAssets.screenHeight / 2) - yPos;
+        int halfColumn = (itemCount / 2 * game.overlayScreen.itemImages[0].getHeight()) + (itemCount % 2 != 0 ? game.overlayScreen.itemImages[0].getHeight() / 2 : 0);
+        int itemY = GameAssets.screenHeight / 2 - halfColumn;
         for (int t = 0; t < itemCount; t++) {
             // itemImages entry 0 supplies only the size; item t is drawn from entry t+1.
-            g.drawImage(game.overlayScreen.itemImages[t + 1], 0, Ybound, 20);
+            g.drawImage(game.overlayScreen.itemImages[t + 1], 0, itemY, Graphics.TOP | Graphics.LEFT);
 
             if (selectedIndex != t) {
-                g.drawImage(game.overlayScreen.dimImage, 0, Ybound, 20);
+                g.drawImage(game.overlayScreen.dimImage, 0, itemY, Graphics.TOP | Graphics.LEFT);
             }
-            Ybound = Ybound + game.overlayScreen.itemImages[0].getHeight();
+            itemY = itemY + game.overlayScreen.itemImages[0].getHeight();
         }
 
         // selectorImages is also offset by one, and no selector is drawn while the banner entry is
         // selected.
         if (selectedIndex != itemCount) {
-            g.drawImage(game.overlayScreen.selectorImages[selectedIndex + 1], selectorX, 2 * GameAssets.margin + GameAssets.buttonImage.getHeight(), 17);
+            g.drawImage(game.overlayScreen.selectorImages[selectedIndex + 1], selectorX, 2 * GameAssets.margin + GameAssets.buttonImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
         }
 
-        g.drawImage(GameAssets.buttonImage, selectorX, 2 * GameAssets.margin, 17);
+        g.drawImage(GameAssets.buttonImage, selectorX, 2 * GameAssets.margin, Graphics.TOP | Graphics.HCENTER);
 
         g.setColor(255, 255, 255);
         g.setFont(GameAssets.menuFont);
 
         g.drawString(menuLabels[selectedIndex], selectorX - GameAssets.menuFont.stringWidth(menuLabels[selectedIndex]) / 2,
-                2 * GameAssets.margin + GameAssets.buttonImage.getHeight() / 2 - GameAssets.menuFont.getHeight() / 2, 20);
+                2 * GameAssets.margin + GameAssets.buttonImage.getHeight() / 2 - GameAssets.menuFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
         if (AdBanner.adImage != null) {
             if (selectedIndex != itemCount) {
-                g.drawImage(AdBanner.adImage, game.overlayScreen.itemImages[0].getWidth(), 0, 20);
+                g.drawImage(AdBanner.adImage, game.overlayScreen.itemImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
             } else {
-                // Anchor 6 is LEFT|VCENTER, so the banner moves to mid-screen when its entry is
-                // selected.
-                g.drawImage(AdBanner.adImage, game.overlayScreen.itemImages[0].getWidth(), (int) (GameAssets.screenHeight / 2), 6);
+                // The banner moves to mid-screen when its entry is selected.
+                g.drawImage(AdBanner.adImage, game.overlayScreen.itemImages[0].getWidth(), GameAssets.screenHeight / 2, Graphics.LEFT | Graphics.VCENTER);
 
             }
         } else if (selectedIndex != itemCount) {
-            g.drawImage(GameAssets.adsImage, game.overlayScreen.itemImages[0].getWidth(), 0, 20);
+            g.drawImage(GameAssets.adsImage, game.overlayScreen.itemImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(GameAssets.adsImage, game.overlayScreen.itemImages[0].getWidth(), (int) (GameAssets.screenHeight / 2), 6);
+            g.drawImage(GameAssets.adsImage, game.overlayScreen.itemImages[0].getWidth(), GameAssets.screenHeight / 2, Graphics.LEFT | Graphics.VCENTER);
         }
     }
 
@@ -180,16 +179,16 @@ public final class MainMenu {
      * Row hit-testing repeats the layout maths of paint, so the two must change together.
      */
     protected final void pointerReleased(int x, int y) {
-        int yPos = (itemCount / 2 * game.overlayScreen.itemImages[0].getHeight()) + (itemCount % 2 != 0 ? game.overlayScreen.itemImages[0].getHeight() / 2 : 0);
-        int Ybound = (int) (GameAssets.screenHeight / 2) - yPos;
+        int halfColumn = (itemCount / 2 * game.overlayScreen.itemImages[0].getHeight()) + (itemCount % 2 != 0 ? game.overlayScreen.itemImages[0].getHeight() / 2 : 0);
+        int itemY = GameAssets.screenHeight / 2 - halfColumn;
         for (int d = 0; d < itemCount; d++) {
             if (x < game.overlayScreen.itemImages[0].getWidth() &&
-                    Ybound < y && Ybound + game.overlayScreen.itemImages[0].getHeight() > y) {
+                    itemY < y && itemY + game.overlayScreen.itemImages[0].getHeight() > y) {
                 selectedIndex = d;
                 // Any tap selection restarts the slide-in.
                 selectorX = GameAssets.screenWidth + game.overlayScreen.selectorImages[0].getWidth() / 2;
             }
-            Ybound = Ybound + game.overlayScreen.itemImages[0].getHeight();
+            itemY = itemY + game.overlayScreen.itemImages[0].getHeight();
         }
         // A tap on the button or the selector below it, where paint draws them, activates.
         // Otherwise a tap right of the items and above the banner height opens the advertisement.
@@ -207,13 +206,13 @@ public final class MainMenu {
     }
 
     /**
-     * When selectedIndex is n0 it jumps to n1; otherwise it moves by n2.
+     * When selectedIndex is endValue it jumps to jumpValue; otherwise it moves by direction.
      */
-    private void moveSelection(int n0, int n1, int n2) {
-        if (selectedIndex == n0) {
-            selectedIndex = n1;
+    private void moveSelection(int endValue, int jumpValue, int direction) {
+        if (selectedIndex == endValue) {
+            selectedIndex = jumpValue;
         } else {
-            selectedIndex += n2;
+            selectedIndex += direction;
         }
         selectorX = GameAssets.screenWidth + game.overlayScreen.selectorImages[0].getWidth() / 2;
     }
@@ -224,9 +223,9 @@ public final class MainMenu {
      * overshooting by up to one step.
      */
     public final void update() {
-        final int menuRightEdge = game.overlayScreen.itemImages[0].getWidth() + (GameAssets.screenWidth - game.overlayScreen.itemImages[0].getWidth()) / 2;
+        final int stopX = game.overlayScreen.itemImages[0].getWidth() + (GameAssets.screenWidth - game.overlayScreen.itemImages[0].getWidth()) / 2;
 
-        if (selectorX > menuRightEdge) {
+        if (selectorX > stopX) {
             selectorX = selectorX - (int) (0.02 * GameAssets.screenWidth);
         }
     }
