@@ -5,32 +5,31 @@ package MyGame;
  */
 public final class GameLoop implements Runnable {
 
-    private MainMenu2 game;
-    private GameScreen2 menu;
+    private MainMenu2 menu;
+    private GameScreen2 game;
     private ScreenCanvas scroller;
 
     public GameLoop(MainMenu2 m, GameScreen2 mc, ScreenCanvas sc) {
-        game = m;
-        menu = mc;
+        menu = m;
+        game = mc;
         scroller = sc;
         // Restores the starting pace, which ScoreBoard lowers as the score rises.
         GameAssets.frameDelay = 100;
-        Thread t = new Thread(this);
-        t.start();
+        new Thread(this).start();
     }
 
     public final void run() {
         while (true) {
             if (GameAssets.gameState == GameAssets.STATE_MENU) {
-                game.updateMenu();
+                menu.updateMenu();
             } else if (GameAssets.gameState == GameAssets.STATE_GAME) {
-                menu.updateState();
+                game.updateState();
             } else if (GameAssets.gameState == GameAssets.STATE_SCROLL) {
                 // slideX must land exactly on a quarter of the width. The target is prepared
                 // there, then slideX is set to width-20 so the next block performs the switch in
                 // the same pass.
-                if (scroller.slideX == (int) (GameAssets.screenWidth / 4)) {
-                    scroller.slideX = (int) (GameAssets.screenWidth / 2);
+                if (scroller.slideX == GameAssets.screenWidth / 4) {
+                    scroller.slideX = GameAssets.screenWidth / 2;
                     if (ScreenCanvas.transitionTarget == GameAssets.STATE_MENU) {
                         scroller.main.menu.reset();
                     } else if (ScreenCanvas.transitionTarget == GameAssets.STATE_GAME) {
