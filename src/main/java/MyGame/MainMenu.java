@@ -161,14 +161,14 @@ public final class MainMenu {
     }
 
     /**
-     * Index 0 shows the game screen, 1 passes MainMenu2.storeUrl to Display, and 2 opens the
+     * Index 0 shows the game screen, 1 passes MainMenu2.exitKey to Display, and 2 opens the
      * advertisement.
      */
     private void activateSelection() {
         if (selectedIndex == 0) {
             game.showScreen();
         } else if (selectedIndex == 1) {
-            game.midlet.Display(GameAssets.STATE_MENU, MainMenu2.storeUrl);
+            game.midlet.Display(GameAssets.STATE_MENU, MainMenu2.exitKey);
 
         } else if (selectedIndex == 2) {
             main.Advertisement();

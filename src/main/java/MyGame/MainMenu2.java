@@ -24,7 +24,7 @@ public final class MainMenu2 extends Canvas {
      * The key MainMenu's EXIT hands to Display, which GameLoop replays into this menu; 0 is no
      * key.
      */
-    public static int storeUrl = 0;
+    public static int exitKey = 0;
 
     /**
      * The screen size is read here, so this must be built before any image is loaded.

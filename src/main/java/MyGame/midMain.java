@@ -20,17 +20,17 @@ public class midMain extends MIDlet implements GameListener {
     public SoundManager sound;
     private AdBanner adBanner;
     private AdController adController;
-    private String adKey = "YOUR_BANNER_AD_ID", adSecret = "YOUR_FULLSCREEN_AD_ID", storeUrl = "http://apps.example/more";
+    private String bannerAdId = "YOUR_BANNER_AD_ID", fullScreenAdId = "YOUR_FULLSCREEN_AD_ID", storeUrl = "http://apps.example/more";
     private Displayable currentScreen;
     private int screenId = 0;
 
     public midMain() {
-        if (adKey.length() > 0 && adSecret.length() > 0) {
+        if (bannerAdId.length() > 0 && fullScreenAdId.length() > 0) {
         }
     }
 
     public void startApp() {
-        adController = new AdController(this, adSecret);
+        adController = new AdController(this, fullScreenAdId);
     }
 
     public void pauseApp() {
@@ -47,7 +47,7 @@ public class midMain extends MIDlet implements GameListener {
      * through canvas.main.
      */
     public void constructorMainApp() {
-        adBanner = new AdBanner(this, adKey);
+        adBanner = new AdBanner(this, bannerAdId);
         menu = new MainMenu2(this);
         // Margin is 10% of the screen height, e.g. 320 px high gives 32 px.
         GameAssets.margin = (int) (GameAssets.screenHeight * 0.1);
@@ -60,7 +60,7 @@ public class midMain extends MIDlet implements GameListener {
     }
 
     public void startMainApp() {
-        // The first switch shows screen 0 with game state -1.
+        // The first switch shows screen 0 with menu key -1.
         Display(screenId, -1);
     }
 
@@ -90,10 +90,10 @@ public class midMain extends MIDlet implements GameListener {
      * Screen switch: the static canvas state is written before the canvas is made current, and
      * both the menu and game images are released on every switch.
      */
-    public void Display(int screenId, int gameState) {
+    public void Display(int screenId, int menuKey) {
         this.screenId = screenId;
         GameAssets.gameState = GameAssets.STATE_SCROLL;
-        ScreenCanvas.menuKey = gameState;
+        ScreenCanvas.menuKey = menuKey;
         ScreenCanvas.transitionTarget = this.screenId;
         canvas.slideX = 10;
         GameAssets.frameDelay = 100;

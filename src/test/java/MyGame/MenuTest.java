@@ -16,7 +16,7 @@ public class MenuTest extends PhoneTest {
 
     @Before
     public void backToTitle() throws Exception {
-        midlet.Display(GameAssets.STATE_MENU, MainMenu2.storeUrl);
+        midlet.Display(GameAssets.STATE_MENU, MainMenu2.exitKey);
         waitForScreen(MainMenu2.class, 0);
         platformRequests.clear();
     }
