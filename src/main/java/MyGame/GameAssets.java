@@ -31,7 +31,7 @@ public final class GameAssets {
 
     public static Font defaultFont;
     public static Font titleFont;
-    public static Font largeBoldFont;
+    public static Font mediumBoldFont;
     public static Font menuFont;
     public static Font smallFont;
 
@@ -51,15 +51,13 @@ public final class GameAssets {
     public static int STATE_SCROLL = 2;
 
     static {
-        // MIDP constants: face 0 system, 32 monospace, 64 proportional; style 1 bold; size 0
-        // medium, 8 small, 16 large.
-        defaultFont = Font.getFont(32, 0, 8);
-        Font.getFont(64, 2, 0);
-        titleFont = Font.getFont(64, 1, 16);
-        largeBoldFont = Font.getFont(64, 1, 0);
-        menuFont = Font.getFont(64, 1, 8);
-        smallFont = Font.getFont(0, 0, 8);
-        Font.getFont(0, 4, 8);
+        defaultFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+        titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+        mediumBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_SMALL);
     }
 
     public static void toggleSound() {

@@ -107,12 +107,12 @@ public final class GameScreen2 extends Canvas
             g.setColor(0);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(255, 255, 255);
-            g.setFont(GameAssets.largeBoldFont);
+            g.setFont(GameAssets.mediumBoldFont);
             final String message = "PLEASE CHANGE ROTATION";
             // Width and height are swapped to center the message on the rotated screen
             g.drawString(message,
-                (GameAssets.screenHeight - GameAssets.largeBoldFont.stringWidth(message)) / 2,
-                (GameAssets.screenWidth - GameAssets.largeBoldFont.getHeight()) / 2,
+                (GameAssets.screenHeight - GameAssets.mediumBoldFont.stringWidth(message)) / 2,
+                (GameAssets.screenWidth - GameAssets.mediumBoldFont.getHeight()) / 2,
                 0);
         }
     }
