@@ -135,17 +135,17 @@ public final class GameAssets {
         int[] rawOutput = new int[width * height];
         source.getRGB(rawInput, 0, source.getWidth(), 0, 0, source.getWidth(), source.getHeight());
 
-        final int[] abovePixels = new int[2];
-        final int[] belowPixels = new int[2];
-        final int[] aboveWeight = new int[2];
-        final int[] belowWeight = new int[2];
+        final int[] columnIndices = new int[2];
+        final int[] rowIndices = new int[2];
+        final int[] columnWeights = new int[2];
+        final int[] rowWeights = new int[2];
 
         // Bilinear scaling; source positions are fixed point with 4 fractional bits
         int yPositionFixedPoint, xPositionFixedPoint;
-        int verticalIntPart;
-        int horizontalIntPart;
+        int verticalFraction;
+        int horizontalFraction;
         int summedAlpha, summedRed, summedGreen, summedBlue,
-                mainFilter, sum67, scaledAlpha, scaledRed, scaledGreen, scaledBlue;
+                mainFilter, summedWeight, scaledAlpha, scaledRed, scaledGreen, scaledBlue;
 
         int sourceWidth = source.getWidth();
         int maxMainfilterX = (sourceWidth - 1) << 4; // last column in fixed point
@@ -184,59 +184,59 @@ public final class GameAssets {
             final int yAbovePixelArrayIndex = (yPositionFixedPoint = yLookupTable[curY]) >>> 4;  // >>>4 == floor()
 
             // The low 4 bits hold the fraction in 1/16ths
-            verticalIntPart = yPositionFixedPoint & 15;
+            verticalFraction = yPositionFixedPoint & 15;
             final int yBelowWeight =
-                    verticalIntPart;
+                    verticalFraction;
 
             final int yAboveWeight =
-                    16 - verticalIntPart;
+                    16 - verticalFraction;
 
             // A zero fraction samples the same row twice.
             final int yBelowPixelArrayIndex =
                     (yBelowWeight == 0) ? yAbovePixelArrayIndex : yAbovePixelArrayIndex + 1;
 
             // The two source rows and their weights; each pair of weights sums to 16.
-            belowPixels[0] = yAbovePixelArrayIndex;
-            belowPixels[1] = yBelowPixelArrayIndex;
+            rowIndices[0] = yAbovePixelArrayIndex;
+            rowIndices[1] = yBelowPixelArrayIndex;
 
-            belowWeight[0] = yAboveWeight;
-            belowWeight[1] = yBelowWeight;
+            rowWeights[0] = yAboveWeight;
+            rowWeights[1] = yBelowWeight;
 
             for (int curX = 0; curX < width; curX++) {
                 int xLeftPixelArrayIndex = (xPositionFixedPoint = xLookupTable[curX]) >>> 4;  // >>>4 == floor()
-                horizontalIntPart = xPositionFixedPoint & 15;
-                int xRightWeight = horizontalIntPart;
+                horizontalFraction = xPositionFixedPoint & 15;
+                int xRightWeight = horizontalFraction;
 
 
-                int xLeftWeight = 16 - horizontalIntPart;
+                int xLeftWeight = 16 - horizontalFraction;
 
                 // A zero fraction samples the same column twice.
                 int xRightPixelArrayIndex = (xRightWeight == 0) ? xLeftPixelArrayIndex : xLeftPixelArrayIndex + 1;
 
-                abovePixels[0] = xLeftPixelArrayIndex;
-                abovePixels[1] = xRightPixelArrayIndex;
+                columnIndices[0] = xLeftPixelArrayIndex;
+                columnIndices[1] = xRightPixelArrayIndex;
 
-                aboveWeight[0] = xLeftWeight;
-                aboveWeight[1] = xRightWeight;
+                columnWeights[0] = xLeftWeight;
+                columnWeights[1] = xRightWeight;
 
-                sum67 = summedAlpha = summedRed = summedGreen = summedBlue = 0;
+                summedWeight = summedAlpha = summedRed = summedGreen = summedBlue = 0;
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < 2; j++) {
                         // A zero weight is skipped, so an index duplicated at a zero fraction adds
                         // nothing.
-                        if (belowWeight[i] == 0 || aboveWeight[j] == 0) {
+                        if (rowWeights[i] == 0 || columnWeights[j] == 0) {
                             continue;
                         }
 
-                        mainFilter = belowWeight[i] * aboveWeight[j];
+                        mainFilter = rowWeights[i] * columnWeights[j];
                         // Weight counts even for transparent taps, so they lower the resulting
                         // alpha without tinting the colour.
-                        sum67 += mainFilter;
+                        summedWeight += mainFilter;
 
                         // Row stride of rawInput.
                         int source_i = source.getWidth();
                         int pixelIndex =
-                                abovePixels[j] + belowPixels[i] * source_i;
+                                columnIndices[j] + rowIndices[i] * source_i;
                         int pixelValue = rawInput[pixelIndex];
                         // Colour channels are weighted by the pixel's alpha.
                         int pixelAlpha = pixelValue >>> 24;
@@ -262,7 +262,7 @@ public final class GameAssets {
                     // Dividing by the total weight gives the average alpha. For example, four
                     // opaque taps weighted 64 each give 255*256/256 = 255. Dividing colour by
                     // summedAlpha gives the alpha-weighted mean.
-                    scaledAlpha = summedAlpha / sum67;
+                    scaledAlpha = summedAlpha / summedWeight;
                     scaledRed = summedRed / summedAlpha;
                     scaledGreen = summedGreen / summedAlpha;
                     scaledBlue = summedBlue / summedAlpha;
