@@ -17,7 +17,7 @@ public class MenuTest extends PhoneTest {
     @Before
     public void backToTitle() throws Exception {
         midlet.Display(GameAssets.STATE_MENU, MainMenu2.exitKey);
-        waitForScreen(MainMenu2.class, 0);
+        waitForScreen(MainMenu2.class, GameAssets.STATE_MENU);
         platformRequests.clear();
     }
 
@@ -85,7 +85,7 @@ public class MenuTest extends PhoneTest {
         midlet.menu.keyPressed(-1);
         midlet.menu.keyPressed(-1);
         midlet.menu.keyReleased(-5);
-        assertEquals(0, GameAssets.gameState);
+        assertEquals(GameAssets.STATE_MENU, GameAssets.gameState);
         assertEquals(1, MainMenu2.screenId);
         midlet.menu.keyPressed(-1);
         waitFor("the highlight to slide in", () -> centreOf("UNLOCKED") <= restX());
@@ -93,7 +93,7 @@ public class MenuTest extends PhoneTest {
         midlet.menu.pointerPressed(restX(), (GameAssets.screenHeight + Math.min(GameAssets.screenWidth, GameAssets.screenHeight) / 2) / 2 - 1);
         assertEquals(1, LevelManager.currentLevel);
         assertEquals(GameAssets.STATE_GAME, ScreenCanvas.transitionTarget);
-        waitForScreen(GameScreen2.class, 1);
+        waitForScreen(GameScreen2.class, GameAssets.STATE_GAME);
         assertNotNull(midlet.game.playScreen.player.sprite);
     }
 
@@ -103,7 +103,7 @@ public class MenuTest extends PhoneTest {
         midlet.menu.keyPressed(-1);
         midlet.menu.keyReleased(-5);
         assertEquals(Arrays.asList("http://apps.example/more"), platformRequests);
-        assertEquals(0, GameAssets.gameState);
+        assertEquals(GameAssets.STATE_MENU, GameAssets.gameState);
     }
 
     @Test

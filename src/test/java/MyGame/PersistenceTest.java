@@ -58,7 +58,7 @@ public class PersistenceTest {
         if (args[0].equals("play")) {
             PhoneTest.midlet.menu.keyPressed(-1);
             PhoneTest.midlet.menu.keyReleased(-5);
-            PhoneTest.waitForScreen(GameScreen2.class, 1);
+            PhoneTest.waitForScreen(GameScreen2.class, GameAssets.STATE_GAME);
             PhoneTest.midlet.game.keyReleased(-5);
             PhoneTest.waitFor("a best", () -> !Storage.read("highScore").equals(""));
             LevelManager.unlockLevel(0);

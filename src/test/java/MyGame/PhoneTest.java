@@ -61,7 +61,7 @@ public abstract class PhoneTest {
                 }));
         midlet = (midMain) MIDletBridge.getCurrentMIDlet();
         recordSounds();
-        waitForScreen(MainMenu2.class, 0);
+        waitForScreen(MainMenu2.class, GameAssets.STATE_MENU);
     }
 
     /**

@@ -21,7 +21,7 @@ public class RunTest extends PhoneTest {
         Storage.write("highScore", "");
         LevelManager.setCurrentLevel(0);
         midlet.Display(GameAssets.STATE_GAME, GameScreen2.STATE_RUN);
-        waitForScreen(GameScreen2.class, 1);
+        waitForScreen(GameScreen2.class, GameAssets.STATE_GAME);
         sounds.clear();
         platformRequests.clear();
     }
@@ -115,8 +115,8 @@ public class RunTest extends PhoneTest {
         waitFor("the selector to slide in", () -> centreOf("EXIT") <= rest);
         // A tap on the EXIT label, on the button above the selector
         midlet.game.pointerReleased(rest, 2 * GameAssets.margin + GameAssets.buttonImage.getHeight() / 2);
-        waitForScreen(MainMenu2.class, 0);
-        assertEquals(0, ScreenCanvas.transitionTarget);
+        waitForScreen(MainMenu2.class, GameAssets.STATE_MENU);
+        assertEquals(GameAssets.STATE_MENU, ScreenCanvas.transitionTarget);
     }
 
     @Test

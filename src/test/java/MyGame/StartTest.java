@@ -10,10 +10,10 @@ public class StartTest extends PhoneTest {
     @Test
     public void startShowsTheLoadingCanvasThenTheTitleMenu() {
         // startMainApp's switch went through the loading canvas to screen 0 with key -1
-        assertEquals(0, ScreenCanvas.transitionTarget);
+        assertEquals(GameAssets.STATE_MENU, ScreenCanvas.transitionTarget);
         assertEquals(-1, ScreenCanvas.menuKey);
         assertTrue(current() instanceof MainMenu2);
-        assertEquals(0, GameAssets.gameState);
+        assertEquals(GameAssets.STATE_MENU, GameAssets.gameState);
         assertEquals(0, MainMenu2.screenId);
         assertEquals(current().getWidth(), GameAssets.screenWidth);
         assertEquals(current().getHeight(), GameAssets.screenHeight);
